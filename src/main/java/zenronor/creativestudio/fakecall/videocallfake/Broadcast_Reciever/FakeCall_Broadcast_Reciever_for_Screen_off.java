@@ -13,7 +13,6 @@ import java.util.List;
 import zenronor.creativestudio.fakecall.videocallfake.R;
 import zenronor.creativestudio.fakecall.videocallfake.activities.CallNow;
 import zenronor.creativestudio.fakecall.videocallfake.activities.Call_Now_Huawei_Mate;
-import zenronor.creativestudio.fakecall.videocallfake.activities.Call_Now_S7;
 import zenronor.creativestudio.fakecall.videocallfake.activities.Call_Now_xiaomi_miui_9;
 import zenronor.creativestudio.fakecall.videocallfake.activities.Call_now_Samsung_S5;
 import zenronor.creativestudio.fakecall.videocallfake.activities.FakeCall_Call_Now_Android_Oreo_Pie;
@@ -124,7 +123,7 @@ public class FakeCall_Broadcast_Reciever_for_Screen_off extends BroadcastReceive
                     case 5:
                         fake_call_actvie = true;
 
-                        Intent intent6 = new Intent(context, Call_Now_S7.class);
+                        Intent intent6 = new Intent(context, CallNow.class);
                         intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent6);
 
@@ -259,7 +258,7 @@ public class FakeCall_Broadcast_Reciever_for_Screen_off extends BroadcastReceive
                     case 5:
                         fake_call_actvie = true;
 
-                        Intent intent6 = new Intent(context, Call_Now_S7.class);
+                        Intent intent6 = new Intent(context, CallNow.class);
                         intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent6);
 

@@ -17,7 +17,6 @@ import zenronor.creativestudio.fakecall.videocallfake.R;
 import zenronor.creativestudio.fakecall.videocallfake.Utils;
 import zenronor.creativestudio.fakecall.videocallfake.activities.CallNow;
 import zenronor.creativestudio.fakecall.videocallfake.activities.Call_Now_Huawei_Mate;
-import zenronor.creativestudio.fakecall.videocallfake.activities.Call_Now_S7;
 import zenronor.creativestudio.fakecall.videocallfake.activities.Call_Now_xiaomi_miui_9;
 import zenronor.creativestudio.fakecall.videocallfake.activities.Call_now_Samsung_S5;
 import zenronor.creativestudio.fakecall.videocallfake.activities.FakeCall_Call_Now_Android_Oreo_Pie;
@@ -84,7 +83,7 @@ public class MyService extends Service {
                             break;
                         case 5:
                             Utils.fake_call_actvie = true;
-                            Intent intent5 = new Intent(MyService.this.context, Call_Now_S7.class);
+                            Intent intent5 = new Intent(MyService.this.context, CallNow.class);
                             intent5.setFlags(268435456);
                             MyService.this.context.startActivity(intent5);
                             break;

@@ -18,7 +18,6 @@ import zenronor.creativestudio.fakecall.videocallfake.Utils;
 import zenronor.creativestudio.fakecall.videocallfake.Utils_.Shake;
 import zenronor.creativestudio.fakecall.videocallfake.activities.CallNow;
 import zenronor.creativestudio.fakecall.videocallfake.activities.Call_Now_Huawei_Mate;
-import zenronor.creativestudio.fakecall.videocallfake.activities.Call_Now_S7;
 import zenronor.creativestudio.fakecall.videocallfake.activities.Call_Now_xiaomi_miui_9;
 import zenronor.creativestudio.fakecall.videocallfake.activities.Call_now_Samsung_S5;
 import zenronor.creativestudio.fakecall.videocallfake.activities.FakeCall_Call_Now_Android_Oreo_Pie;
@@ -112,7 +111,7 @@ public class Shake_Service extends Service implements Shake.Listener {
                     return;
                 case 5:
                     Utils.fake_call_actvie = true;
-                    Intent intent5 = new Intent(getApplicationContext(), Call_Now_S7.class);
+                    Intent intent5 = new Intent(getApplicationContext(), CallNow.class);
                     intent5.setFlags(268435456);
                     getApplicationContext().startActivity(intent5);
                     return;

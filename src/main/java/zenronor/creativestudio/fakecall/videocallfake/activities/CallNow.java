@@ -296,18 +296,17 @@ public class CallNow extends AppCompatActivity implements View.OnClickListener, 
             Glide.with(this).load(sharedPreferences.getString("imagepath", "")).skipMemoryCache(false).fitCenter().into(image_of_caller);
             path_image = sharedPreferences.getString("imagepath", "");
         } else if (!sharedPreferences.getBoolean("custom_image", false)) {
-            // Position 2 (girlfriend) is the default. Positions 0 and 1 show the girlfriend image
-            // but record different keys. Any position outside 0 to 14 leaves the picture unchanged
-            // and path_image null.
+            // Position 2 (girlfriend) is the default. Any position outside 0 to 14 leaves the
+            // picture unchanged and path_image null.
             switch (sharedPreferences.getInt("position", 2)) {
                 case 0:
-                    image_of_caller.setImageResource(R.mipmap.girlfriend);
+                    image_of_caller.setImageResource(R.mipmap.police);
                     // path_image is the key saved with the call log entry, not a file path, in
                     // this branch.
                     path_image = "police";
                     break;
                 case 1:
-                    image_of_caller.setImageResource(R.mipmap.girlfriend);
+                    image_of_caller.setImageResource(R.mipmap.pizza);
                     path_image = "pizza";
                     break;
                 case 2:
@@ -360,7 +359,7 @@ public class CallNow extends AppCompatActivity implements View.OnClickListener, 
                     break;
                 case 14:
                     image_of_caller.setImageResource(R.mipmap.tax_insurance);
-                    path_image = "Tax Insurance";
+                    path_image = "tax_insurance";
                     break;
             }
         } else {
@@ -713,9 +712,9 @@ public class CallNow extends AppCompatActivity implements View.OnClickListener, 
                 name_of_contact.setTextColor(Color.BLACK);
                 number_of_contact.setTextColor(Color.BLACK);
                 timer_textview.setTextColor(Color.BLACK);
-                // The note is logged before timer_textview is set to "End call". This order keeps
-                // "End call" out of the saved time field.
-                createNote(name_of_contact.getText().toString(), number_of_contact.getText().toString(), timer_textview.getText().toString(), path_image);
+                // The note is logged with the chronometer's text, the call's length, before the
+                // chronometer is stopped and hidden.
+                createNote(name_of_contact.getText().toString(), number_of_contact.getText().toString(), chronometer.getText().toString(), path_image);
                 // The chronometer is hidden and stopped, and the text view takes its place to show
                 // the end state.
                 chronometer.setVisibility(View.GONE);

@@ -410,11 +410,11 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
         name_of_contact.setText(sharedPreferences.getString("name_of_contact", "Girlfriend"));
         number_of_contact.setText(sharedPreferences.getString("number_of_contact", "(202) 555-0128"));
 
-        // Image source priority: the built-in image chosen by position, then a custom gallery
-        // image path, then "imagepath". path_image records the choice so it is saved with the call
-        // log entry.
+        // Image source priority: a gallery image ("imagepath"), then a custom image, then the
+        // built-in image chosen by position. path_image records the choice so it is saved with the
+        // call log entry.
         Boolean gallery_image_pref = sharedPreferences.getBoolean("gallery_image", false);
-        if (gallery_image_pref) {
+        if (!gallery_image_pref) {
             Boolean custom_image_pref = sharedPreferences.getBoolean("custom_image", false);
             if (!custom_image_pref) {
                 // Positions 0 to 14 map to the bundled images; any other value leaves the layout's
@@ -500,7 +500,7 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
         }
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-        if (!sharedPreferences.getBoolean(getResources().getString(R.string.vibration_pref), true)) {
+        if (sharedPreferences.getBoolean(getResources().getString(R.string.vibration_pref), true)) {
             // The pattern waits 0 ms, vibrates for 1000 ms, pauses 1000 ms, and repeat index 0
             // loops it until vibrator.cancel() is called.
             vibrator.vibrate(new long[]{0, 1000, 1000}, 0);
