@@ -88,6 +88,13 @@ public class TriggersTest {
         }
     }
 
+    /** The phone's accelerometer, which Robolectric lacks; added before the shake detector starts. */
+    private SensorManager withAccelerometer() {
+        SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        return sensorManager;
+    }
+
     private void shake(SensorManager sensorManager) {
         Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         for (int i = 0; i <= 10; i++) {
@@ -131,8 +138,7 @@ public class TriggersTest {
     @Test
     public void aShakeOpensTheChosenScreen() {
         choose(9);
-        SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        SensorManager sensorManager = withAccelerometer();
         Shake_Service service = Robolectric.buildService(Shake_Service.class).create().get();
         assertEquals("Fake Call (Shake detector) is running", title(shadowOf(service).getLastForegroundNotification()));
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -170,8 +176,7 @@ public class TriggersTest {
 
     @Test
     public void eachPositionOpensItsScreenFromEveryTrigger() {
-        SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        SensorManager sensorManager = withAccelerometer();
         Robolectric.buildService(Shake_Service.class).create();
         Robolectric.buildActivity(MainActivity.class).setup();
         for (int position = 1; position <= 12; position++) {
@@ -200,8 +205,7 @@ public class TriggersTest {
 
     @Test
     public void noSecondScreenOpensWhileOneShows() {
-        SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        SensorManager sensorManager = withAccelerometer();
         Robolectric.buildService(Shake_Service.class).create();
         Robolectric.buildActivity(MainActivity.class).setup();
         Utils.fake_call_actvie = true;
