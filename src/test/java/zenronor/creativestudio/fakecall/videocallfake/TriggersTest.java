@@ -147,6 +147,14 @@ public class TriggersTest {
     }
 
     @Test
+    public void aStoppedShakeServiceOpensNothing() {
+        SensorManager sensorManager = withAccelerometer();
+        Robolectric.buildService(Shake_Service.class).create().destroy();
+        shake(sensorManager);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void theFourthScreenEventWithin4sOpensTheChosenScreen() {
         choose(12);
         Robolectric.buildActivity(MainActivity.class).setup();

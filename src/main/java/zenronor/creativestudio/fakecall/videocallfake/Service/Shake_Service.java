@@ -30,6 +30,7 @@ public class Shake_Service extends Service implements Shake.Listener {
     static final boolean $assertionsDisabled = false;
     Context context;
     SharedPreferences sharedPreferences;
+    Shake mShake;
 
     public IBinder onBind(Intent intent) {
         return null;
@@ -45,14 +46,14 @@ public class Shake_Service extends Service implements Shake.Listener {
         // This anonymous subclass overrides hearShake with an empty body, and `this` is passed as
         // the listener. Whether the service's own hearShake gets the callback depends on how Shake
         // dispatches.
-        Shake mShake = new Shake(this) {
+        mShake = new Shake(this) {
             public void hearShake() {
             }
         };
         if (Build.VERSION.SDK_INT >= 26) {
             startMyOwnForeground();
         }
-        // The Shake instance is held only in this local variable, and onDestroy does not stop it.
+        // onDestroy stops the Shake instance again.
         mShake.start(mSensorManager);
     }
 
@@ -71,6 +72,7 @@ public class Shake_Service extends Service implements Shake.Listener {
 
     public void onDestroy() {
         super.onDestroy();
+        mShake.stop();
     }
 
     /**
