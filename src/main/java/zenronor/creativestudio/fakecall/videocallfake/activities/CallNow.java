@@ -437,10 +437,12 @@ public class CallNow extends AppCompatActivity implements View.OnClickListener, 
                     if (sharedPreferences.getBoolean(getResources().getString(R.string.vibration_pref), true)) {
                         vibrator.cancel();
                     }
-                    // Only the system ringtone is stopped here. A custom ringtone started through
-                    // cutom_ringtone_player keeps playing after answering via this swipe.
+                    // Only one of the two ringtones is set.
                     if (r != null) {
                         r.stop();
+                    }
+                    if (cutom_ringtone_player != null) {
+                        cutom_ringtone_player.stop();
                     }
                     // The voice clip plays only if a recording exists at mFileName. Without one,
                     // the answered call is silent.
@@ -515,11 +517,19 @@ public class CallNow extends AppCompatActivity implements View.OnClickListener, 
     public void onDestroy() {
         super.onDestroy();
         Utils.fake_call_actvie = false;
-        // Stops the clip and system ringtone when the screen is destroyed by any path. The custom
-        // ringtone player is not stopped here.
+        // Stops the clip, both ringtones, the vibration, the background animation and the
+        // proximity wake lock when the screen is destroyed by any path.
         stopPlaying();
         if (r != null) {
             r.stop();
+        }
+        if (cutom_ringtone_player != null) {
+            cutom_ringtone_player.release();
+        }
+        vibrator.cancel();
+        animator.cancel();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
         }
     }
 

@@ -410,12 +410,20 @@ public class Call_Now_Huawei_Mate extends AppCompatActivity implements  View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releasing the player and stopping the ringtone here covers the case where the activity
-        // is closed without a hang-up button.
+        // Releasing the players, stopping the ringtone and the vibration and releasing the
+        // proximity wake lock here covers the case where the activity is closed without a hang-up
+        // button.
         Utils.fake_call_actvie = false;
         stopPlaying();
         if (r != null) {
             r.stop();
+        }
+        if (cutom_ringtone_player != null) {
+            cutom_ringtone_player.release();
+        }
+        vibrator.cancel();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
         }
 
     }

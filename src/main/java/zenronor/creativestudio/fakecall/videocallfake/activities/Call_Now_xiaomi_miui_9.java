@@ -495,10 +495,17 @@ public class Call_Now_xiaomi_miui_9 extends AppCompatActivity implements View.On
         super.onDestroy();
         Utils.fake_call_actvie = false;
         stopPlaying();
-        // Only the default ringtone is stopped here; stopPlaying also releases the recording
-        // player if it was not already released.
+        // Both ringtones and the vibration stop here and the proximity wake lock is released;
+        // stopPlaying also releases the recording player if it was not already released.
         if (ringtone != null) {
             ringtone.stop();
+        }
+        if (cutom_ringtone_player != null) {
+            cutom_ringtone_player.release();
+        }
+        vibrator.cancel();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
         }
 
 

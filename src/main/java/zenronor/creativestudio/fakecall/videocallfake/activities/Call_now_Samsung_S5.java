@@ -249,6 +249,9 @@ public class Call_now_Samsung_S5  extends AppCompatActivity implements SensorEve
                     if (r != null) {
                         r.stop();
                     }
+                    if (cutom_ringtone_player != null) {
+                        cutom_ringtone_player.stop();
+                    }
                     accpet_reject_layout.setVisibility(View.GONE);
                     // A rejected call never started the chronometer, so its log entry is always
                     // saved with a fixed "00:00" duration.
@@ -276,6 +279,9 @@ public class Call_now_Samsung_S5  extends AppCompatActivity implements SensorEve
                     }
                     if (r != null) {
                         r.stop();
+                    }
+                    if (cutom_ringtone_player != null) {
+                        cutom_ringtone_player.stop();
                     }
                     // playing our voice fiule afte picking call
                     try{
@@ -559,10 +565,18 @@ public class Call_now_Samsung_S5  extends AppCompatActivity implements SensorEve
 
         Utils.fake_call_actvie=false;
 
-        // Stopping playback here keeps the voice file from continuing after the screen is gone.
+        // Stopping playback, the ringtones and the vibration and releasing the proximity wake lock
+        // here keeps them from continuing after the screen is gone.
         stopPlaying();
         if (r != null) {
             r.stop();
+        }
+        if (cutom_ringtone_player != null) {
+            cutom_ringtone_player.release();
+        }
+        vibrator.cancel();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
         }
     }
 

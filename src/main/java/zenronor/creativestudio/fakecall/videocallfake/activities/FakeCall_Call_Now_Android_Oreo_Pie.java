@@ -222,6 +222,8 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         dY = event.getY();
+                        DownPT.set(event.getX(), event.getY());
+                        StartPT.set(pick_call.getX(), pick_call.getY());
 
                         // The looping bounce would otherwise keep overwriting translationY while
                         // the finger drags the button.
@@ -309,6 +311,9 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
                             } catch (NullPointerException n) {
 
                             }
+                            if (cutom_ringtone_player != null) {
+                                cutom_ringtone_player.stop();
+                            }
                             fake_call_picked = true;
                             reject_call_btn.setVisibility(View.VISIBLE);
                             return true;
@@ -324,6 +329,9 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
                             }
                             if (r != null) {
                                 r.stop();
+                            }
+                            if (cutom_ringtone_player != null) {
+                                cutom_ringtone_player.stop();
                             }
                             return true;
                         }
@@ -350,12 +358,20 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The ringtone is stopped when the activity is destroyed too, so it cannot outlive the
-        // screen if the call was never answered or rejected.
+        // The ringtones and the vibration are stopped and the proximity wake lock released when the
+        // activity is destroyed too, so they cannot outlive the screen if the call was never
+        // answered or rejected.
         Utils.fake_call_actvie = false;
         stopPlaying();
         if (r != null) {
             r.stop();
+        }
+        if (cutom_ringtone_player != null) {
+            cutom_ringtone_player.release();
+        }
+        vibrator.cancel();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
         }
     }
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.Ringtone;
@@ -26,9 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -57,6 +63,7 @@ public class CallScreensTest {
 
     private SharedPreferences prefs;
     private Vibrator vibrator;
+    private SensorManager sensors;
 
     @Before
     public void setUp() throws Exception {
@@ -69,6 +76,20 @@ public class CallScreensTest {
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
         File recording = new File(app.getExternalCacheDir(), "Fake Call/audiorecordtest.3gp");
         assertTrue(recording.getParentFile().mkdirs() && recording.createNewFile());
+        sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
+    }
+
+    /** The custom ringtone that the screen plays instead of the default one. */
+    private void chooseCustomRingtone() {
+        prefs.edit().putBoolean("custom_ring_selected", true).putString("ringtone_path", "content://media/ring").commit();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object screen, String name) throws ReflectiveOperationException {
+        Field field = screen.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(screen);
     }
 
     private static void touch(View view, int action, float y) {
@@ -109,6 +130,10 @@ public class CallScreensTest {
         assertTrue(recording.isPlaying());
         assertEquals(View.VISIBLE, chronometer.getVisibility());
         assertEquals("00:00", chronometer.getText().toString());
+        // Held to the ear: the proximity sensor reports and the screen takes its wake lock.
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_PROXIMITY)).setTimestamp(1).setValues(new float[]{0}).build());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         // Robolectric's window never shows, so the chronometer does not tick: a 65 s call is set.
         chronometer.setBase(SystemClock.elapsedRealtime() - 65000);
     }
@@ -127,6 +152,7 @@ public class CallScreensTest {
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         assertFalse(Utils.fake_call_actvie);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
@@ -207,6 +233,17 @@ public class CallScreensTest {
         return rejects;
     }
 
+    /** Each screen's answer gesture. */
+    private static Map<Class<? extends Activity>, Gesture> answers() {
+        Map<Class<? extends Activity>, Gesture> answers = new LinkedHashMap<>();
+        answers.put(CallNow.class, screen -> touch(screen.findViewById(R.id.pick_call), MotionEvent.ACTION_MOVE, 0));
+        answers.put(Call_Now_Huawei_Mate.class, screen -> touch(screen.findViewById(R.id.pick_call), MotionEvent.ACTION_MOVE, 0));
+        answers.put(Call_Now_xiaomi_miui_9.class, screen -> touch(screen.findViewById(R.id.pick_call), MotionEvent.ACTION_MOVE, 0));
+        answers.put(Call_now_Samsung_S5.class, screen -> touch(screen.findViewById(R.id.pick_call_layout), MotionEvent.ACTION_UP, 0));
+        answers.put(FakeCall_Call_Now_Android_Oreo_Pie.class, screen -> swipe(screen.findViewById(R.id.pick_call), -200));
+        return answers;
+    }
+
     /** Opens the screen, rejects the call and returns the row it logged. */
     private Note reject(Class<? extends Activity> type, Gesture reject) {
         Activity screen = Robolectric.buildActivity(type).setup().get();
@@ -232,6 +269,48 @@ public class CallScreensTest {
             Robolectric.buildActivity(type).setup();
             assertFalse(type.getSimpleName(), shadowOf(vibrator).isVibrating());
         }
+    }
+
+    @Test
+    public void aCustomRingtoneStopsOnAnswerAndOnReject() throws Exception {
+        chooseCustomRingtone();
+        for (Class<? extends Activity> type : rejects().keySet()) {
+            for (Gesture gesture : new Gesture[]{answers().get(type), rejects().get(type)}) {
+                Activity screen = Robolectric.buildActivity(type).setup().get();
+                MediaPlayer ring = field(screen, "cutom_ringtone_player");
+                assertTrue(type.getSimpleName(), ring.isPlaying());
+                gesture.on(screen);
+                assertFalse(type.getSimpleName(), ring.isPlaying());
+            }
+        }
+    }
+
+    @Test
+    public void aRingingScreenClosedWithBackGoesQuiet() throws Exception {
+        chooseCustomRingtone();
+        for (Class<? extends Activity> type : rejects().keySet()) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+            MediaPlayer ring = field(controller.get(), "cutom_ringtone_player");
+            assertTrue(shadowOf(vibrator).isVibrating());
+            controller.get().onBackPressed();
+            controller.pause().stop().destroy();
+            assertFalse(type.getSimpleName(), shadowOf(vibrator).isVibrating());
+            assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(ring).getState());
+            if (controller.get() instanceof CallNow) {
+                assertFalse(((CallNow) controller.get()).animator.isRunning());
+            }
+        }
+    }
+
+    @Test
+    public void oreoPieAnswerButtonFollowsTheFinger() {
+        View pick_call = Robolectric.buildActivity(FakeCall_Call_Now_Android_Oreo_Pie.class).setup().get().findViewById(R.id.pick_call);
+        touch(pick_call, MotionEvent.ACTION_DOWN, 500);
+        float start = pick_call.getY();
+        // The finger goes up 50 px twice; an event's y is taken from the button, which moves along.
+        touch(pick_call, MotionEvent.ACTION_MOVE, 450);
+        touch(pick_call, MotionEvent.ACTION_MOVE, 450);
+        assertEquals(start - 100, pick_call.getY(), 1);
     }
 
     @Test
