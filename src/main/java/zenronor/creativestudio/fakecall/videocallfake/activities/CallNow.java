@@ -232,7 +232,7 @@ public class CallNow extends AppCompatActivity implements View.OnClickListener, 
 
         animator.setDuration(1500);
         // With INFINITE repeats and REVERSE mode, the fraction sweeps 0 to 1 and back again every
-        // 1.5 s until the animator is cancelled on call end.
+        // 1.5 s until the animator is cancelled on call end or in onDestroy.
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -388,7 +388,8 @@ public class CallNow extends AppCompatActivity implements View.OnClickListener, 
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         mProximity = mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        // The lock is only created here. It is acquired and released from onSensorChanged.
+        // The lock is only created here. It is acquired and released from onSensorChanged, and
+        // released in onDestroy if still held.
         wakeLock = powerManager.newWakeLock(field,getLocalClassName());
         left_arrow = findViewById(R.id.left_arrow);
         right_arrow = findViewById(R.id.right_arrow);

@@ -305,8 +305,8 @@ public class Call_Now_xiaomi_miui_9 extends AppCompatActivity implements View.On
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         mProximity = mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         powerManager = (PowerManager)getSystemService(POWER_SERVICE);
-        // The lock is created here but only acquired or released in onSensorChanged, and only once
-        // fake_call_picked is true.
+        // The lock is created here and toggled in onSensorChanged, only once fake_call_picked is
+        // true; onDestroy releases it if it is still held.
         wakeLock = powerManager.newWakeLock(field, getLocalClassName());
 
 

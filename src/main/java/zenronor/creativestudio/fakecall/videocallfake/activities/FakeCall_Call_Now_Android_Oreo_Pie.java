@@ -623,8 +623,7 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
         if (fake_call_picked==true) {
 
             // Each sensor event flips the wake lock, so the first event acquires it and the next
-            // releases it. Acquire and release must stay paired or the lock stays held after the
-            // activity ends.
+            // releases it; onDestroy releases a lock that is still held.
             if (!wakeLock.isHeld()) {
                 wakeLock.acquire();
             } else if (wakeLock.isHeld()) {
