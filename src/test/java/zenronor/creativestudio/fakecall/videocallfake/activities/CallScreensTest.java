@@ -236,9 +236,10 @@ public class CallScreensTest {
     /** Each screen's answer gesture. */
     private static Map<Class<? extends Activity>, Gesture> answers() {
         Map<Class<? extends Activity>, Gesture> answers = new LinkedHashMap<>();
-        answers.put(CallNow.class, screen -> touch(screen.findViewById(R.id.pick_call), MotionEvent.ACTION_MOVE, 0));
-        answers.put(Call_Now_Huawei_Mate.class, screen -> touch(screen.findViewById(R.id.pick_call), MotionEvent.ACTION_MOVE, 0));
-        answers.put(Call_Now_xiaomi_miui_9.class, screen -> touch(screen.findViewById(R.id.pick_call), MotionEvent.ACTION_MOVE, 0));
+        Gesture drag = screen -> touch(screen.findViewById(R.id.pick_call), MotionEvent.ACTION_MOVE, 0);
+        answers.put(CallNow.class, drag);
+        answers.put(Call_Now_Huawei_Mate.class, drag);
+        answers.put(Call_Now_xiaomi_miui_9.class, drag);
         answers.put(Call_now_Samsung_S5.class, screen -> touch(screen.findViewById(R.id.pick_call_layout), MotionEvent.ACTION_UP, 0));
         answers.put(FakeCall_Call_Now_Android_Oreo_Pie.class, screen -> swipe(screen.findViewById(R.id.pick_call), -200));
         return answers;
