@@ -1,11 +1,13 @@
 package zenronor.creativestudio.fakecall.videocallfake.Service;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.IBinder;
@@ -22,7 +24,6 @@ import zenronor.creativestudio.fakecall.videocallfake.activities.Call_now_Samsun
 import zenronor.creativestudio.fakecall.videocallfake.activities.FakeCall_Call_Now_Android_Oreo_Pie;
 
 public class MyService extends Service {
-    static final boolean $assertionsDisabled = false;
     public static String CHANNEL_ID = "321";
     Context context;
     SharedPreferences mysharedPreference;
@@ -36,13 +37,13 @@ public class MyService extends Service {
         super.onCreate();
         this.context = this;
         this.mysharedPreference = PreferenceManager.getDefaultSharedPreferences(this);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startMyOwnForeground();
         }
         // Waits for the delay saved under "milliseconds" (default 10000, so 10 s) and then fires
         // once. The 1000 ms tick interval does nothing, because onTick is empty. The stored value
         // is an int, so the longest delay is about 24.8 days.
-        CountDownTimer timer = new CountDownTimer((long) this.mysharedPreference.getInt("milliseconds", 10000), 1000) {
+        this.yourCountDownTimer = new CountDownTimer(this.mysharedPreference.getInt("milliseconds", 10000), 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -57,76 +58,75 @@ public class MyService extends Service {
                         case 1:
                             Utils.fake_call_actvie = true;
                             Intent intent = new Intent(MyService.this.context, FakeCall_Call_Now_Android_Oreo_Pie.class);
-                            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because
-                            // the activity is started from a Service context, not from an
-                            // Activity.
-                            intent.setFlags(268435456);
+                            // NEW_TASK is required because the activity is started from a
+                            // Service context, not from an Activity.
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyService.this.context.startActivity(intent);
                             break;
                         case 2:
                             Utils.fake_call_actvie = true;
                             Intent intent2 = new Intent(MyService.this.context, FakeCall_Call_Now_Android_Oreo_Pie.class);
-                            intent2.setFlags(268435456);
+                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyService.this.context.startActivity(intent2);
                             break;
                         case 3:
                             Utils.fake_call_actvie = true;
                             Intent intent3 = new Intent(MyService.this.context, Call_Now_Huawei_Mate.class);
-                            intent3.setFlags(268435456);
+                            intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyService.this.context.startActivity(intent3);
                             break;
                         case 4:
                             Utils.fake_call_actvie = true;
                             Intent intent4 = new Intent(MyService.this.context, CallNow.class);
-                            intent4.setFlags(268435456);
+                            intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyService.this.context.startActivity(intent4);
                             break;
                         case 5:
                             Utils.fake_call_actvie = true;
                             Intent intent5 = new Intent(MyService.this.context, CallNow.class);
-                            intent5.setFlags(268435456);
+                            intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyService.this.context.startActivity(intent5);
                             break;
                         case 6:
                             Utils.fake_call_actvie = true;
                             Intent intent6 = new Intent(MyService.this.context, CallNow.class);
-                            intent6.setFlags(268435456);
+                            intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyService.this.context.startActivity(intent6);
                             break;
                         case 7:
                             Utils.fake_call_actvie = true;
                             Intent intent7 = new Intent(MyService.this.context, CallNow.class);
-                            intent7.setFlags(268435456);
+                            intent7.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyService.this.context.startActivity(intent7);
                             break;
                         case 8:
                             Utils.fake_call_actvie = true;
                             Intent intent8 = new Intent(MyService.this.context, CallNow.class);
-                            intent8.setFlags(268435456);
+                            intent8.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyService.this.context.startActivity(intent8);
                             break;
                         case 9:
                             Utils.fake_call_actvie = true;
                             Intent intent9 = new Intent(MyService.this.context, Call_now_Samsung_S5.class);
-                            intent9.setFlags(268435456);
+                            intent9.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyService.this.context.startActivity(intent9);
                             break;
                         case 10:
                             Utils.fake_call_actvie = true;
                             Intent intent10 = new Intent(MyService.this.context, Call_Now_xiaomi_miui_9.class);
-                            intent10.setFlags(268435456);
+                            intent10.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyService.this.context.startActivity(intent10);
                             break;
                         case 11:
                             Utils.fake_call_actvie = true;
                             Intent intent11 = new Intent(MyService.this.context, CallNow.class);
-                            intent11.setFlags(268435456);
+                            intent11.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyService.this.context.startActivity(intent11);
                             break;
                         case 12:
                             Utils.fake_call_actvie = true;
                             Intent intent12 = new Intent(MyService.this.context, Call_Now_xiaomi_miui_9.class);
-                            intent12.setFlags(268435456);
+                            intent12.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyService.this.context.startActivity(intent12);
                             break;
                     }
@@ -136,9 +136,6 @@ public class MyService extends Service {
                 MyService.this.stopSelf();
             }
         }.start();
-        // The reference is kept only so that onDestroy can cancel the timer. If the service is
-        // stopped early, the pending call must not fire.
-        this.yourCountDownTimer = timer;
     }
 
     /**
@@ -147,16 +144,15 @@ public class MyService extends Service {
      */
     private void startMyOwnForeground() {
         String NOTIFICATION_CHANNEL_ID = this.context.getPackageName();
-        // Importance 0 is IMPORTANCE_NONE. Because the channel already exists after its first
-        // creation, later changes to these settings are ignored by the system.
-        NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, getResources().getString(R.string.app_name), 0);
-        // -16776961 is opaque blue (0xFF0000FF).
-        channel.setLightColor(-16776961);
-        channel.setLockscreenVisibility(0);
-        ((NotificationManager) getSystemService("notification")).createNotificationChannel(channel);
+        // Because the channel already exists after its first creation, later changes to these
+        // settings are ignored by the system.
+        NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_NONE);
+        channel.setLightColor(Color.BLUE);
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         // Notification id 2 keeps this apart from the shake detector's id 3, so both can run at
         // the same time.
-        startForeground(2, new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID).setOngoing(true).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(getResources().getString(R.string.app_name) + " (Schedule call) is running").setPriority(1).setCategory("service").build());
+        startForeground(2, new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID).setOngoing(true).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(getResources().getString(R.string.app_name) + " (Schedule call) is running").setPriority(NotificationCompat.PRIORITY_HIGH).setCategory(NotificationCompat.CATEGORY_SERVICE).build());
     }
 
     public void onDestroy() {

@@ -1,11 +1,13 @@
 package zenronor.creativestudio.fakecall.videocallfake.Service;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.IBinder;
@@ -27,7 +29,6 @@ import zenronor.creativestudio.fakecall.videocallfake.activities.FakeCall_Call_N
  * listener reports a shake.
  */
 public class Shake_Service extends Service implements Shake.Listener {
-    static final boolean $assertionsDisabled = false;
     Context context;
     SharedPreferences sharedPreferences;
     Shake mShake;
@@ -43,14 +44,9 @@ public class Shake_Service extends Service implements Shake.Listener {
         // This keeps the service foreground before sensor work begins.
         SensorManager mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // This anonymous subclass overrides hearShake with an empty body, and `this` is passed as
-        // the listener. Whether the service's own hearShake gets the callback depends on how Shake
-        // dispatches.
-        mShake = new Shake(this) {
-            public void hearShake() {
-            }
-        };
-        if (Build.VERSION.SDK_INT >= 26) {
+        // The service itself is the listener, so each shake reaches hearShake below.
+        mShake = new Shake(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startMyOwnForeground();
         }
         // onDestroy stops the Shake instance again.
@@ -61,13 +57,13 @@ public class Shake_Service extends Service implements Shake.Listener {
         String NOTIFICATION_CHANNEL_ID = this.context.getPackageName();
         // The channel id is the package name, the same as the one MyService uses. Creating an
         // existing channel again is harmless; the first settings stay in effect.
-        NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, getResources().getString(R.string.app_name), 0);
-        channel.setLightColor(-16776961);
-        channel.setLockscreenVisibility(0);
-        ((NotificationManager) getSystemService("notification")).createNotificationChannel(channel);
+        NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_NONE);
+        channel.setLightColor(Color.BLUE);
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         // Notification id 3 keeps this notification apart from MyService's id 2, so each service
         // shows its own ongoing entry.
-        startForeground(3, new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID).setOngoing(true).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(getResources().getString(R.string.app_name) + " (Shake detector) is running").setPriority(1).setCategory("service").build());
+        startForeground(3, new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID).setOngoing(true).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(getResources().getString(R.string.app_name) + " (Shake detector) is running").setPriority(NotificationCompat.PRIORITY_HIGH).setCategory(NotificationCompat.CATEGORY_SERVICE).build());
     }
 
     public void onDestroy() {
@@ -88,75 +84,75 @@ public class Shake_Service extends Service implements Shake.Listener {
                 case 1:
                     Utils.fake_call_actvie = true;
                     Intent intent = new Intent(getApplicationContext(), FakeCall_Call_Now_Android_Oreo_Pie.class);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the
-                    // application context has no activity task to start into.
-                    intent.setFlags(268435456);
+                    // NEW_TASK is needed because the application context has no activity task
+                    // to start into.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(intent);
                     return;
                 case 2:
                     Utils.fake_call_actvie = true;
                     Intent intent2 = new Intent(getApplicationContext(), FakeCall_Call_Now_Android_Oreo_Pie.class);
-                    intent2.setFlags(268435456);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(intent2);
                     return;
                 case 3:
                     Utils.fake_call_actvie = true;
                     Intent intent3 = new Intent(getApplicationContext(), Call_Now_Huawei_Mate.class);
-                    intent3.setFlags(268435456);
+                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(intent3);
                     return;
                 case 4:
                     Utils.fake_call_actvie = true;
                     Intent intent4 = new Intent(getApplicationContext(), CallNow.class);
-                    intent4.setFlags(268435456);
+                    intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(intent4);
                     return;
                 case 5:
                     Utils.fake_call_actvie = true;
                     Intent intent5 = new Intent(getApplicationContext(), CallNow.class);
-                    intent5.setFlags(268435456);
+                    intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(intent5);
                     return;
                 case 6:
                     Utils.fake_call_actvie = true;
                     Intent intent6 = new Intent(getApplicationContext(), CallNow.class);
-                    intent6.setFlags(268435456);
+                    intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(intent6);
                     return;
                 case 7:
                     Utils.fake_call_actvie = true;
                     Intent intent7 = new Intent(getApplicationContext(), CallNow.class);
-                    intent7.setFlags(268435456);
+                    intent7.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(intent7);
                     return;
                 case 8:
                     Utils.fake_call_actvie = true;
                     Intent intent8 = new Intent(getApplicationContext(), CallNow.class);
-                    intent8.setFlags(268435456);
+                    intent8.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(intent8);
                     return;
                 case 9:
                     Utils.fake_call_actvie = true;
                     Intent intent9 = new Intent(getApplicationContext(), Call_now_Samsung_S5.class);
-                    intent9.setFlags(268435456);
+                    intent9.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(intent9);
                     return;
                 case 10:
                     Utils.fake_call_actvie = true;
                     Intent intent10 = new Intent(getApplicationContext(), Call_Now_xiaomi_miui_9.class);
-                    intent10.setFlags(268435456);
+                    intent10.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(intent10);
                     return;
                 case 11:
                     Utils.fake_call_actvie = true;
                     Intent intent11 = new Intent(getApplicationContext(), CallNow.class);
-                    intent11.setFlags(268435456);
+                    intent11.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(intent11);
                     return;
                 case 12:
                     Utils.fake_call_actvie = true;
                     Intent intent12 = new Intent(getApplicationContext(), Call_Now_xiaomi_miui_9.class);
-                    intent12.setFlags(268435456);
+                    intent12.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(intent12);
                     return;
                 default:
