@@ -675,10 +675,9 @@ public class Call_Now_Huawei_Mate extends AppCompatActivity implements  View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        // The last argument is the sampling delay in the SensorManager convention, passed as a raw
-        // int; the listener stays registered from resume until pause or until the picked-up call
-        // is hung up.
-        mSensorManager.registerListener(this, mProximity, 3);
+        // The listener stays registered from resume until pause or until the picked-up call is
+        // hung up.
+        mSensorManager.registerListener(this, mProximity, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override

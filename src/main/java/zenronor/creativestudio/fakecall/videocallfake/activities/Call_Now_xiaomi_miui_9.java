@@ -109,7 +109,7 @@ public class Call_Now_xiaomi_miui_9 extends AppCompatActivity implements View.On
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorview = this.getWindow().getDecorView();
             // Immersive mode hides the status and navigation bars so the screen looks like the
             // system call screen.

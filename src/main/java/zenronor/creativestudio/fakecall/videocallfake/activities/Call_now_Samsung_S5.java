@@ -100,7 +100,7 @@ public class Call_now_Samsung_S5  extends AppCompatActivity implements SensorEve
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -123,7 +123,7 @@ public class Call_now_Samsung_S5  extends AppCompatActivity implements SensorEve
 
         // Immersive flags are applied again after setContentView so the navigation and status bars
         // stay hidden once the layout is attached.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -594,9 +594,8 @@ public class Call_now_Samsung_S5  extends AppCompatActivity implements SensorEve
     public void onResume() {
         super.onResume();
 
-        // The value 3 is SENSOR_DELAY_NORMAL; the listener is paired with the unregister call in
-        // onPause.
-        mSensorManager.registerListener(this, mProximity,3);
+        // The listener is paired with the unregister call in onPause.
+        mSensorManager.registerListener(this, mProximity, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override

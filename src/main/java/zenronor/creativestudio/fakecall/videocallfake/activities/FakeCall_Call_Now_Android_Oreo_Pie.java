@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.widget.Chronometer;
 import android.widget.ImageView;
@@ -109,17 +110,21 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // show over the lock screen, dismiss keyguard, turn and keep the screen on
-        this.getWindow().addFlags(6815872);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(R.layout.fakecallactivity_call__now__android__oreo__pie);
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             this.setTurnScreenOn(true);
         } else {
-            this.getWindow().addFlags(2097152);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // immersive fullscreen
-            this.getWindow().getDecorView().setSystemUiVisibility(2310);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
         // The flag is set here and cleared in onDestroy, so it stays true for as long as this call
         // screen exists.
@@ -129,13 +134,12 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
         scale.setDuration(1000); // animation duration
         scale.setInterpolator(new LinearInterpolator());
         scale.setRepeatCount(5000); // animation repeat count
-        scale.setRepeatMode(2);     // reverse on each repeat
+        scale.setRepeatMode(Animation.REVERSE);     // reverse on each repeat
         anim = new AlphaAnimation(1, 0);
         anim.setDuration(500); // animation duration
-        // A repeat count of -1 repeats forever; reverse mode makes the text fade out and back in,
-        // 500 ms each way.
-        anim.setRepeatCount(-1); // animation repeat count
-        anim.setRepeatMode(2);     // reverse on each repeat
+        // The text fades out and back in, 500 ms each way, without end.
+        anim.setRepeatCount(Animation.INFINITE); // animation repeat count
+        anim.setRepeatMode(Animation.REVERSE);     // reverse on each repeat
         initilize_components();
         getting_prefrence();
         initilize_database();
