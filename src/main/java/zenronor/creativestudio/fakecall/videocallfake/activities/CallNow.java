@@ -111,7 +111,7 @@ public class CallNow extends AppCompatActivity implements View.OnClickListener, 
      * Wake lock level used for the proximity lock. This value stays in place whenever the
      * reflective lookup in initilize_componenets throws.
      */
-    private int field = 0x00000020;
+    private int wakeLockFlag = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK;
     SharedPreferences sharedPreferences;
     public String mFileName = null;
     MediaPlayer mPlayer;
@@ -380,9 +380,9 @@ public class CallNow extends AppCompatActivity implements View.OnClickListener, 
         chronometer = findViewById(R.id.chronometer);
         try {
             // Looks up the proximity wake lock level by reflection. Any failure is ignored, and
-            // the default in field is used.
+            // the default in wakeLockFlag is used.
             Field testField = PowerManager.class.getClass().getField("PROXIMITY_SCREEN_OFF_WAKE_LOCK");
-            field = testField.getInt(null);
+            wakeLockFlag = testField.getInt(null);
         } catch (Throwable ignored) {
         }
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -390,7 +390,7 @@ public class CallNow extends AppCompatActivity implements View.OnClickListener, 
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         // The lock is only created here. It is acquired and released from onSensorChanged, and
         // released in onDestroy if still held.
-        wakeLock = powerManager.newWakeLock(field,getLocalClassName());
+        wakeLock = powerManager.newWakeLock(wakeLockFlag,getLocalClassName());
         left_arrow = findViewById(R.id.left_arrow);
         right_arrow = findViewById(R.id.right_arrow);
         speaker = findViewById(R.id.speaker);

@@ -62,7 +62,7 @@ public class Call_Now_Huawei_Mate extends AppCompatActivity implements  View.OnC
     Ringtone r;
     MediaPlayer mPlayer,cutom_ringtone_player;
     private PowerManager.WakeLock wakeLock;
-    private int field = 0x00000020;
+    private int wakeLockFlag = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK;
     private PowerManager powerManager;
     private SensorManager mSensorManager;
     private Sensor mProximity;
@@ -267,9 +267,9 @@ public class Call_Now_Huawei_Mate extends AppCompatActivity implements  View.OnC
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         mProximity = mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // The wake lock level comes from the field value and is tagged with this activity's class
+        // The wake lock level comes from wakeLockFlag and is tagged with this activity's class
         // name.
-        wakeLock = powerManager.newWakeLock(field, getLocalClassName());
+        wakeLock = powerManager.newWakeLock(wakeLockFlag, getLocalClassName());
 
         chronometer =(Chronometer)findViewById(R.id.chronometer);
         speaker = (ImageView) findViewById(R.id.speaker);

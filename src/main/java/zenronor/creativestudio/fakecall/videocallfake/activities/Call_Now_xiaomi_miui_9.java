@@ -73,7 +73,7 @@ public class Call_Now_xiaomi_miui_9 extends AppCompatActivity implements View.On
 
     private PowerManager powerManager;
     private PowerManager.WakeLock wakeLock;
-    private int field = 0x00000020;
+    private int wakeLockFlag = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK;
     private DatabaseHelper db;
 
     @Override
@@ -307,7 +307,7 @@ public class Call_Now_xiaomi_miui_9 extends AppCompatActivity implements View.On
         powerManager = (PowerManager)getSystemService(POWER_SERVICE);
         // The lock is created here and toggled in onSensorChanged, only once fake_call_picked is
         // true; onDestroy releases it if it is still held.
-        wakeLock = powerManager.newWakeLock(field, getLocalClassName());
+        wakeLock = powerManager.newWakeLock(wakeLockFlag, getLocalClassName());
 
 
 

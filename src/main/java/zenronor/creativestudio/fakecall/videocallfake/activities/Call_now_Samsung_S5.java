@@ -55,7 +55,7 @@ public class Call_now_Samsung_S5  extends AppCompatActivity implements SensorEve
     SharedPreferences sharedPreferences;
     MediaPlayer mPlayer ;
     Boolean add_call=false, bluetooth=false,dial_active=false,end_call=false,extra_volume=false ,fake_call_picked=false;
-    private int field = 0x00000020;
+    private int wakeLockFlag = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK;
     private PowerManager powerManager;
     private PowerManager.WakeLock wakeLock;
     private Sensor mProximity;
@@ -177,7 +177,7 @@ public class Call_now_Samsung_S5  extends AppCompatActivity implements SensorEve
         powerManager = ((PowerManager) getSystemService(POWER_SERVICE));
         // The wake lock is created unheld; it is only acquired from onSensorChanged after the call
         // is picked.
-        wakeLock = powerManager.newWakeLock(field, getLocalClassName());
+        wakeLock = powerManager.newWakeLock(wakeLockFlag, getLocalClassName());
 
         top_layout =  (RelativeLayout)  findViewById(R.id.top_layout);
         hold_layout = (LinearLayout) findViewById(R.id.hold_layout);
