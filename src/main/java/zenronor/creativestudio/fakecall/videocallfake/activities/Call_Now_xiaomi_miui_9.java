@@ -313,47 +313,47 @@ public class Call_Now_xiaomi_miui_9 extends AppCompatActivity implements View.On
 
         // Setting up the Layouts/linear/relative
 
-        keypad_layout_new = (ImageView) findViewById(R.id.keypad_layout_new);
-        speaker_new_layout = (ImageView) findViewById(R.id.speaker_new_layout);
-        chronometer = (Chronometer)findViewById(R.id.chronometer);
-        left_arrow = (AppCompatImageView)findViewById(R.id.left_arrow);
-        speaker = (ImageView) findViewById(R.id.speaker);
-        dial_pad = (ImageView) findViewById(R.id.dial_pad);
-        add_call_imagview = (ImageView) findViewById(R.id.add_call_imagview);
-        call_imageview = (ImageView) findViewById(R.id.call_imageview);
-        message_imageview = (ImageView) findViewById(R.id.message_imageview);
-        video_imageview = (ImageView) findViewById(R.id.video_imageview);
-        reject_with_message = (ImageView) findViewById(R.id.reject_with_message);
-        notes_imageview = (ImageView) findViewById(R.id.notes_imageview);
-        extra_volume_imagview = (ImageView) findViewById(R.id.extra_volume_imagview);
-        mute = (ImageView) findViewById(R.id.mute);
-        pick_call = (ImageView) findViewById(R.id.pick_call);
-        cancel_call = (ImageView) findViewById(R.id.cancel_call);
-        cancel_call_new = (ImageView) findViewById(R.id.cancel_call_new);
-        image_of_caller = (CircleImageView) findViewById(R.id.image_of_caller);
-        name_of_contact = (TextView) findViewById(R.id.name_of_contact);
-        number_of_contact = (TextView) findViewById(R.id.number_of_contact);
-        timer_textview = (TextView) findViewById(R.id.timer);
-        name_contact_new = (TextView) findViewById(R.id.name_contact_new);
-        silent_textview = (TextView) findViewById(R.id.silent_textview);
-        hold_textview = (TextView) findViewById(R.id.hold_textview);
-        notest_texview = (TextView) findViewById(R.id.notest_texview);
-        view_contacts = (TextView) findViewById(R.id.view_contacts);
-        add_call_textview = (TextView) findViewById(R.id.add_call_textview);
-        record_textview = (TextView) findViewById(R.id.record_textview);
-        add_call_layout = (LinearLayout) findViewById(R.id.add_call_layout);
-        extra_volume_layout = (LinearLayout) findViewById(R.id.extra_volume_layout);
-        keypad_layout = (LinearLayout) findViewById(R.id.keypad_layout);
-        bluetooth_layout = (LinearLayout) findViewById(R.id.bluetooth_layout);
-        mute_layout = (LinearLayout) findViewById(R.id.mute_layout);
-        speaker_layout = (LinearLayout) findViewById(R.id.speaker_layout);
-        action_layout = (LinearLayout) findViewById(R.id.action_layout);
-        name_n_numb_layout = (LinearLayout) findViewById(R.id.name_n_numb_layout);
-        view_contact_layout = (LinearLayout) findViewById(R.id.view_contact_layout);
-        btoom_call_layout = (LinearLayout) findViewById(R.id.btoom_call_layout);
-        pick_call_layout = (LinearLayout) findViewById(R.id.pick_call_layout);
-        message_layout = (LinearLayout) findViewById(R.id.message_layout);
-        cancel_call_layout = (LinearLayout) findViewById(R.id.cancel_call_layout);
+        keypad_layout_new = findViewById(R.id.keypad_layout_new);
+        speaker_new_layout = findViewById(R.id.speaker_new_layout);
+        chronometer = findViewById(R.id.chronometer);
+        left_arrow = findViewById(R.id.left_arrow);
+        speaker = findViewById(R.id.speaker);
+        dial_pad = findViewById(R.id.dial_pad);
+        add_call_imagview = findViewById(R.id.add_call_imagview);
+        call_imageview = findViewById(R.id.call_imageview);
+        message_imageview = findViewById(R.id.message_imageview);
+        video_imageview = findViewById(R.id.video_imageview);
+        reject_with_message = findViewById(R.id.reject_with_message);
+        notes_imageview = findViewById(R.id.notes_imageview);
+        extra_volume_imagview = findViewById(R.id.extra_volume_imagview);
+        mute = findViewById(R.id.mute);
+        pick_call = findViewById(R.id.pick_call);
+        cancel_call = findViewById(R.id.cancel_call);
+        cancel_call_new = findViewById(R.id.cancel_call_new);
+        image_of_caller = findViewById(R.id.image_of_caller);
+        name_of_contact = findViewById(R.id.name_of_contact);
+        number_of_contact = findViewById(R.id.number_of_contact);
+        timer_textview = findViewById(R.id.timer);
+        name_contact_new = findViewById(R.id.name_contact_new);
+        silent_textview = findViewById(R.id.silent_textview);
+        hold_textview = findViewById(R.id.hold_textview);
+        notest_texview = findViewById(R.id.notest_texview);
+        view_contacts = findViewById(R.id.view_contacts);
+        add_call_textview = findViewById(R.id.add_call_textview);
+        record_textview = findViewById(R.id.record_textview);
+        add_call_layout = findViewById(R.id.add_call_layout);
+        extra_volume_layout = findViewById(R.id.extra_volume_layout);
+        keypad_layout = findViewById(R.id.keypad_layout);
+        bluetooth_layout = findViewById(R.id.bluetooth_layout);
+        mute_layout = findViewById(R.id.mute_layout);
+        speaker_layout = findViewById(R.id.speaker_layout);
+        action_layout = findViewById(R.id.action_layout);
+        name_n_numb_layout = findViewById(R.id.name_n_numb_layout);
+        view_contact_layout = findViewById(R.id.view_contact_layout);
+        btoom_call_layout = findViewById(R.id.btoom_call_layout);
+        pick_call_layout = findViewById(R.id.pick_call_layout);
+        message_layout = findViewById(R.id.message_layout);
+        cancel_call_layout = findViewById(R.id.cancel_call_layout);
         color_layout =findViewById(R.id.color_layout);
 
         // The answer button bounces up by 100 px every 800 ms without end, until its layout is
@@ -364,7 +364,7 @@ public class Call_Now_xiaomi_miui_9 extends AppCompatActivity implements View.On
         animation.start();
 
 
-        main_layout = (RelativeLayout) findViewById(R.id.main_layout);
+        main_layout = findViewById(R.id.main_layout);
 
         pick_call.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -179,21 +179,21 @@ public class Call_now_Samsung_S5  extends AppCompatActivity implements SensorEve
         // is picked.
         wakeLock = powerManager.newWakeLock(wakeLockFlag, getLocalClassName());
 
-        top_layout =  (RelativeLayout)  findViewById(R.id.top_layout);
-        hold_layout = (LinearLayout) findViewById(R.id.hold_layout);
-        hold_back_layout = (LinearLayout) findViewById(R.id.hold_back_layout);
-        pick_call_layout = (LinearLayout) findViewById(R.id.pick_call_layout);
-        cancel_call_layout = (LinearLayout) findViewById(R.id.cancel_call_layout);
-        accpet_reject_layout = (LinearLayout) findViewById(R.id.accpet_reject_layout);
-        action_layout = (LinearLayout) findViewById(R.id.action_layout);
-        chronometer = (Chronometer) findViewById(R.id.chronometer);
-        image_of_caller = (ImageView) findViewById(R.id.image_of_caller);
-        end_call_btn = (ImageView) findViewById(R.id.end_call_btn);
-        speaker_image_view = (ImageView) findViewById(R.id.speaker_image_view);
-        name_of_contact = (TextView) findViewById(R.id.name_of_contact);
-        number_of_contact = (TextView) findViewById(R.id.number_of_contact);
-        timer_textview = (TextView) findViewById(R.id.timer);
-        name_contact_new = (TextView) findViewById(R.id.name_contact_new);
+        top_layout = findViewById(R.id.top_layout);
+        hold_layout = findViewById(R.id.hold_layout);
+        hold_back_layout = findViewById(R.id.hold_back_layout);
+        pick_call_layout = findViewById(R.id.pick_call_layout);
+        cancel_call_layout = findViewById(R.id.cancel_call_layout);
+        accpet_reject_layout = findViewById(R.id.accpet_reject_layout);
+        action_layout = findViewById(R.id.action_layout);
+        chronometer = findViewById(R.id.chronometer);
+        image_of_caller = findViewById(R.id.image_of_caller);
+        end_call_btn = findViewById(R.id.end_call_btn);
+        speaker_image_view = findViewById(R.id.speaker_image_view);
+        name_of_contact = findViewById(R.id.name_of_contact);
+        number_of_contact = findViewById(R.id.number_of_contact);
+        timer_textview = findViewById(R.id.timer);
+        name_contact_new = findViewById(R.id.name_contact_new);
 
 
 

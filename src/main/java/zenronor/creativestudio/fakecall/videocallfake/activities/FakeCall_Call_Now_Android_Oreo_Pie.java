@@ -185,23 +185,23 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(wakeLockFlag, getLocalClassName());
 
-        chronometer = (Chronometer) findViewById(R.id.chronometer);
-        swipe_down_textview = (TextView) findViewById(R.id.swipe_down_textview);
-        swipe_up_to_awnser = (TextView) findViewById(R.id.swipe_up_to_awnser);
-        pick_call = (ImageView) findViewById(R.id.pick_call);
-        reject_with_message = (ImageView) findViewById(R.id.reject_with_message);
-        reject_call_btn = (ImageView) findViewById(R.id.reject_call_btn);
-        add_call_layout = (LinearLayout) findViewById(R.id.add_call_layout);
-        extra_volume_layout = (LinearLayout) findViewById(R.id.extra_volume_layout);
-        keypad_layout = (LinearLayout) findViewById(R.id.keypad_layout);
-        bluetooth_layout = (LinearLayout) findViewById(R.id.bluetooth_layout);
-        mute_layout = (LinearLayout) findViewById(R.id.mute_layout);
-        speaker_layout = (LinearLayout) findViewById(R.id.speaker_layout);
-        action_layout = (LinearLayout) findViewById(R.id.action_layout);
-        image_of_caller = (CircleImageView) findViewById(R.id.image_of_caller);
-        name_of_contact = (TextView) findViewById(R.id.name_of_contact);
-        number_of_contact = (TextView) findViewById(R.id.number_of_contact);
-        timer_textview = (TextView) findViewById(R.id.timer);
+        chronometer = findViewById(R.id.chronometer);
+        swipe_down_textview = findViewById(R.id.swipe_down_textview);
+        swipe_up_to_awnser = findViewById(R.id.swipe_up_to_awnser);
+        pick_call = findViewById(R.id.pick_call);
+        reject_with_message = findViewById(R.id.reject_with_message);
+        reject_call_btn = findViewById(R.id.reject_call_btn);
+        add_call_layout = findViewById(R.id.add_call_layout);
+        extra_volume_layout = findViewById(R.id.extra_volume_layout);
+        keypad_layout = findViewById(R.id.keypad_layout);
+        bluetooth_layout = findViewById(R.id.bluetooth_layout);
+        mute_layout = findViewById(R.id.mute_layout);
+        speaker_layout = findViewById(R.id.speaker_layout);
+        action_layout = findViewById(R.id.action_layout);
+        image_of_caller = findViewById(R.id.image_of_caller);
+        name_of_contact = findViewById(R.id.name_of_contact);
+        number_of_contact = findViewById(R.id.number_of_contact);
+        timer_textview = findViewById(R.id.timer);
         add_call_layout.setOnClickListener(this);
         extra_volume_layout.setOnClickListener(this);
         keypad_layout.setOnClickListener(this);
@@ -209,8 +209,8 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
         mute_layout.setOnClickListener(this);
         speaker_layout.setOnClickListener(this);
         reject_call_btn.setOnClickListener(this);
-        pick_call_layout = (RelativeLayout) findViewById(R.id.pick_call_layout);
-        main_layout = (RelativeLayout) findViewById(R.id.main_layout);
+        pick_call_layout = findViewById(R.id.pick_call_layout);
+        main_layout = findViewById(R.id.main_layout);
 
 
         ObjectAnimator animation = ObjectAnimator.ofFloat(pick_call, "translationY", -100f);

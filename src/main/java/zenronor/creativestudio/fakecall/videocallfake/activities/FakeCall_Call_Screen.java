@@ -120,35 +120,35 @@ public class FakeCall_Call_Screen extends AppCompatActivity implements View.OnCl
     private void initlize_components() {
         // Every tile and tick id must exist in the fakecallactivity_call__screen layout, or the
         // lookup returns null and the later listener or visibility calls fail.
-        thumb_android_p8 = (ImageView) findViewById(R.id.thumb_android_p8);
-        thumb_android_p9 = (ImageView) findViewById(R.id.thumb_android_p9);
-        thumb_huawei_mate_10_pro = (ImageView) findViewById(R.id.thumb_huawei_mate_10_pro);
-        thumb_samsung_a50_a70_a80 = (ImageView) findViewById(R.id.thumb_samsung_a50_a70_a80);
-        thumb_samsung_s7_note = (ImageView) findViewById(R.id.thumb_samsung_s7_note);
-        thumb_samsung_s8 = (ImageView) findViewById(R.id.thumb_samsung_s8);
-        thumb_samsung_s9 = (ImageView) findViewById(R.id.thumb_samsung_s9);
-        thumb_samsung_s10 = (ImageView) findViewById(R.id.thumb_samsung_s10);
-        thumb_samsungs5 = (ImageView) findViewById(R.id.thumb_samsungs5);
-        thumb_xiaomi_miui_9 = (ImageView) findViewById(R.id.thumb_xiaomi_miui_9);
-        oppo = (ImageView) findViewById(R.id.oppo);
-        thumb_xiaomi_miui_10 = (ImageView) findViewById(R.id.thumb_xiaomi_miui_10);
+        thumb_android_p8 = findViewById(R.id.thumb_android_p8);
+        thumb_android_p9 = findViewById(R.id.thumb_android_p9);
+        thumb_huawei_mate_10_pro = findViewById(R.id.thumb_huawei_mate_10_pro);
+        thumb_samsung_a50_a70_a80 = findViewById(R.id.thumb_samsung_a50_a70_a80);
+        thumb_samsung_s7_note = findViewById(R.id.thumb_samsung_s7_note);
+        thumb_samsung_s8 = findViewById(R.id.thumb_samsung_s8);
+        thumb_samsung_s9 = findViewById(R.id.thumb_samsung_s9);
+        thumb_samsung_s10 = findViewById(R.id.thumb_samsung_s10);
+        thumb_samsungs5 = findViewById(R.id.thumb_samsungs5);
+        thumb_xiaomi_miui_9 = findViewById(R.id.thumb_xiaomi_miui_9);
+        oppo = findViewById(R.id.oppo);
+        thumb_xiaomi_miui_10 = findViewById(R.id.thumb_xiaomi_miui_10);
 
         // The back button gets the same listener as the tiles and is told apart by its id in
         // onClick.
-        back_btn = (ImageView) findViewById(R.id.back_btn);
+        back_btn = findViewById(R.id.back_btn);
 
-        tick_one = (ImageView) findViewById(R.id.tick_one);
-        tick_two = (ImageView) findViewById(R.id.tick_two);
-        tick_three = (ImageView) findViewById(R.id.tick_three);
-        tick_four = (ImageView) findViewById(R.id.tick_four);
-        tick_five = (ImageView) findViewById(R.id.tick_five);
-        tick_six = (ImageView) findViewById(R.id.tick_six);
-        tick_seven = (ImageView) findViewById(R.id.tick_seven);
-        tick_eight = (ImageView) findViewById(R.id.tick_eight);
-        tick_nine = (ImageView) findViewById(R.id.tick_nine);
-        tick_ten = (ImageView) findViewById(R.id.tick_ten);
-        tick_eleven = (ImageView) findViewById(R.id.tick_eleven);
-        tick_twelve = (ImageView) findViewById(R.id.tick_twelve);
+        tick_one = findViewById(R.id.tick_one);
+        tick_two = findViewById(R.id.tick_two);
+        tick_three = findViewById(R.id.tick_three);
+        tick_four = findViewById(R.id.tick_four);
+        tick_five = findViewById(R.id.tick_five);
+        tick_six = findViewById(R.id.tick_six);
+        tick_seven = findViewById(R.id.tick_seven);
+        tick_eight = findViewById(R.id.tick_eight);
+        tick_nine = findViewById(R.id.tick_nine);
+        tick_ten = findViewById(R.id.tick_ten);
+        tick_eleven = findViewById(R.id.tick_eleven);
+        tick_twelve = findViewById(R.id.tick_twelve);
 
         //setOnclick Listener
         thumb_android_p8.setOnClickListener(this);

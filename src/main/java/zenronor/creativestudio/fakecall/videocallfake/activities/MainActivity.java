@@ -32,10 +32,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fakecallactivity_main);
-        call_screen_btn = (Button) findViewById(R.id.call_screen_btn);
-        schedule_call_btn = (Button) findViewById(R.id.schedule_call_btn);
-        shake_btn = (Button) findViewById(R.id.shake_btn);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        call_screen_btn = findViewById(R.id.call_screen_btn);
+        schedule_call_btn = findViewById(R.id.schedule_call_btn);
+        shake_btn = findViewById(R.id.shake_btn);
+        recycler_view = findViewById(R.id.recycler_view);
         call_screen_btn.setOnClickListener(this);
         schedule_call_btn.setOnClickListener(this);
         shake_btn.setOnClickListener(this);
