@@ -92,7 +92,7 @@ public class CallNow extends AppCompatActivity implements View.OnClickListener, 
     LinearLayout action_layout;
     Chronometer chronometer;
     TextView timer_textview;
-    Ringtone r;
+    Ringtone ringtone;
     MediaPlayer cutom_ringtone_player;
     String path_image;
     TextView name_contact_new;
@@ -256,12 +256,12 @@ public class CallNow extends AppCompatActivity implements View.OnClickListener, 
     private void getting_prefrence() {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         String ringtone_path = sharedPreferences.getString("ringtone_path", "");
-        // Either the default system ringtone or a user-chosen URI plays, never both. Only one of r
-        // and cutom_ringtone_player is assigned, and the other stays null.
+        // Either the default system ringtone or a user-chosen URI plays, never both. Only one of
+        // ringtone and cutom_ringtone_player is assigned, and the other stays null.
         if (!sharedPreferences.getBoolean("custom_ring_selected", false)) {
-            r = RingtoneManager.getRingtone(getApplicationContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+            ringtone = RingtoneManager.getRingtone(getApplicationContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
             try {
-                r.play();
+                ringtone.play();
             } catch (Exception e) {
             }
         } else {
@@ -439,8 +439,8 @@ public class CallNow extends AppCompatActivity implements View.OnClickListener, 
                         vibrator.cancel();
                     }
                     // Only one of the two ringtones is set.
-                    if (r != null) {
-                        r.stop();
+                    if (ringtone != null) {
+                        ringtone.stop();
                     }
                     if (cutom_ringtone_player != null) {
                         cutom_ringtone_player.stop();
@@ -521,8 +521,8 @@ public class CallNow extends AppCompatActivity implements View.OnClickListener, 
         // Stops the clip, both ringtones, the vibration, the background animation and the
         // proximity wake lock when the screen is destroyed by any path.
         stopPlaying();
-        if (r != null) {
-            r.stop();
+        if (ringtone != null) {
+            ringtone.stop();
         }
         if (cutom_ringtone_player != null) {
             cutom_ringtone_player.release();
@@ -557,7 +557,7 @@ public class CallNow extends AppCompatActivity implements View.OnClickListener, 
                 // Both ringtone fields are dereferenced without null checks, though only one of
                 // them is ever assigned.
                 cutom_ringtone_player.stop();
-                r.stop();
+                ringtone.stop();
                 try {
                     File f = new File(mFileName);
                     if (f.exists())
@@ -604,8 +604,8 @@ public class CallNow extends AppCompatActivity implements View.OnClickListener, 
                 stopPlaying();
                 try {
                     // Only a NullPointerException is caught. It covers the case where the custom
-                    // ringtone was used and r was never set.
-                    r.stop();
+                    // ringtone was used and the system ringtone was never set.
+                    ringtone.stop();
                 } catch (NullPointerException e) {
                 }
                 color_layout.setBackgroundColor(getResources().getColor(R.color.red));
@@ -738,7 +738,7 @@ public class CallNow extends AppCompatActivity implements View.OnClickListener, 
                 }
                 stopPlaying();
                 try {
-                    r.stop();
+                    ringtone.stop();
                 } catch (NullPointerException e) {
                 }
                 color_layout.setBackgroundColor(getResources().getColor(R.color.red));

@@ -59,7 +59,7 @@ public class Call_Now_Huawei_Mate extends AppCompatActivity implements  View.OnC
     Vibrator vibrator;
     Boolean add_call= false,bluetooth=false,dial_active=false,end_call=false,extra_volume=false,fake_call_picked=false;
     SharedPreferences sharedPreferences;
-    Ringtone r;
+    Ringtone ringtone;
     MediaPlayer mPlayer,cutom_ringtone_player;
     private PowerManager.WakeLock wakeLock;
     private int wakeLockFlag = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK;
@@ -155,9 +155,9 @@ public class Call_Now_Huawei_Mate extends AppCompatActivity implements  View.OnC
         String saved_path= sharedPreferences.getString("ringtone_path","");
         if (!sharedPreferences.getBoolean("custom_ring_selected",false)){
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-            r  = RingtoneManager.getRingtone(getApplicationContext(), notification);
+            ringtone  = RingtoneManager.getRingtone(getApplicationContext(), notification);
             try {
-                r.play();
+                ringtone.play();
             } catch (Exception e) {
 
             }
@@ -327,8 +327,8 @@ public class Call_Now_Huawei_Mate extends AppCompatActivity implements  View.OnC
                             vibrator.cancel();
                         }
                         // only one of the two ringtone sources is set
-                        if (r != null) {
-                            r.stop();
+                        if (ringtone != null) {
+                            ringtone.stop();
                         }
                         if (cutom_ringtone_player != null) {
                             cutom_ringtone_player.stop();
@@ -415,8 +415,8 @@ public class Call_Now_Huawei_Mate extends AppCompatActivity implements  View.OnC
         // button.
         Utils.fake_call_actvie = false;
         stopPlaying();
-        if (r != null) {
-            r.stop();
+        if (ringtone != null) {
+            ringtone.stop();
         }
         if (cutom_ringtone_player != null) {
             cutom_ringtone_player.release();
@@ -456,7 +456,7 @@ public class Call_Now_Huawei_Mate extends AppCompatActivity implements  View.OnC
                 vibrator.cancel();
                 }
                 cutom_ringtone_player.stop();
-                r.stop();
+                ringtone.stop();
                 try {
                     File check_file = new File(mFileName);
                     if (!check_file.exists()){
@@ -604,7 +604,7 @@ public class Call_Now_Huawei_Mate extends AppCompatActivity implements  View.OnC
                 // Only one ringtone source exists, so the missing one is skipped by catching its
                 // NullPointerException.
                 try {
-                    r.stop();
+                    ringtone.stop();
                 }catch (NullPointerException e){
                     
                 }
@@ -654,7 +654,7 @@ public class Call_Now_Huawei_Mate extends AppCompatActivity implements  View.OnC
                 }
                 stopPlaying();
                 try {
-                    r.stop();
+                    ringtone.stop();
                 }catch (NullPointerException e){
 
                 }

@@ -50,7 +50,7 @@ public class Call_now_Samsung_S5  extends AppCompatActivity implements SensorEve
     Chronometer chronometer;
     ImageView image_of_caller,end_call_btn;
     TextView name_of_contact,number_of_contact,timer_textview;
-    Ringtone r;
+    Ringtone ringtone;
     Vibrator vibrator;
     SharedPreferences sharedPreferences;
     MediaPlayer mPlayer ;
@@ -210,8 +210,8 @@ public class Call_now_Samsung_S5  extends AppCompatActivity implements SensorEve
                         // it was only started under the same preference.
                         vibrator.cancel();
                     }
-                    if (r != null) {
-                        r.stop();
+                    if (ringtone != null) {
+                        ringtone.stop();
                     }
                     // Unregistering here stops the proximity toggling once the call ends, before
                     // the screen finishes.
@@ -246,8 +246,8 @@ public class Call_now_Samsung_S5  extends AppCompatActivity implements SensorEve
                     }
                     hold_layout.setVisibility(View.GONE);
                     hold_back_layout.setVisibility(View.GONE);
-                    if (r != null) {
-                        r.stop();
+                    if (ringtone != null) {
+                        ringtone.stop();
                     }
                     if (cutom_ringtone_player != null) {
                         cutom_ringtone_player.stop();
@@ -277,8 +277,8 @@ public class Call_now_Samsung_S5  extends AppCompatActivity implements SensorEve
                     if (sharedPreferences.getBoolean(getResources().getString(R.string.vibration_pref), true)) {
                         vibrator.cancel();
                     }
-                    if (r != null) {
-                        r.stop();
+                    if (ringtone != null) {
+                        ringtone.stop();
                     }
                     if (cutom_ringtone_player != null) {
                         cutom_ringtone_player.stop();
@@ -390,9 +390,9 @@ public class Call_now_Samsung_S5  extends AppCompatActivity implements SensorEve
         // ringtone_path is played through a MediaPlayer instead.
         if(!sharedPreferences.getBoolean("custom_ring_selected",false)){
             // playing default ringtone
-            r = RingtoneManager.getRingtone(getApplicationContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+            ringtone = RingtoneManager.getRingtone(getApplicationContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
             try {
-                r.play();
+                ringtone.play();
             } catch (Exception e) {
 
             }
@@ -568,8 +568,8 @@ public class Call_now_Samsung_S5  extends AppCompatActivity implements SensorEve
         // Stopping playback, the ringtones and the vibration and releasing the proximity wake lock
         // here keeps them from continuing after the screen is gone.
         stopPlaying();
-        if (r != null) {
-            r.stop();
+        if (ringtone != null) {
+            ringtone.stop();
         }
         if (cutom_ringtone_player != null) {
             cutom_ringtone_player.release();

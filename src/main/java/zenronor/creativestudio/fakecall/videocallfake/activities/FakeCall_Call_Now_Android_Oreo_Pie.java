@@ -72,7 +72,7 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
     Vibrator vibrator;
     SharedPreferences sharedPreferences;
     Uri mp;
-    Ringtone r;
+    Ringtone ringtone;
     LinearLayout name_n_numb_layout;
     float diffY = 0;
     Boolean fake_call_picked = false;
@@ -308,9 +308,10 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
                                 vibrator.cancel();
                             }
                             try {
-                                // When a custom ringtone was chosen, r is never assigned, so
-                                // stopping it throws and the catch lets answering continue.
-                                r.stop();
+                                // When a custom ringtone was chosen, the system ringtone is never
+                                // assigned, so stopping it throws and the catch lets answering
+                                // continue.
+                                ringtone.stop();
 
                             } catch (NullPointerException n) {
 
@@ -331,8 +332,8 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
                             if (sharedPreferences.getBoolean(getResources().getString(R.string.vibration_pref), true)) {
                                 vibrator.cancel();
                             }
-                            if (r != null) {
-                                r.stop();
+                            if (ringtone != null) {
+                                ringtone.stop();
                             }
                             if (cutom_ringtone_player != null) {
                                 cutom_ringtone_player.stop();
@@ -367,8 +368,8 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
         // answered or rejected.
         Utils.fake_call_actvie = false;
         stopPlaying();
-        if (r != null) {
-            r.stop();
+        if (ringtone != null) {
+            ringtone.stop();
         }
         if (cutom_ringtone_player != null) {
             cutom_ringtone_player.release();
@@ -397,14 +398,14 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // ringtone_path is read only when a custom ringtone is selected; otherwise the system
-        // default ringtone plays through a Ringtone object, which is the only case where r is
-        // non-null.
+        // default ringtone plays through a Ringtone object, which is the only case where ringtone
+        // is non-null.
         String mp_string = sharedPreferences.getString("ringtone_path", "");
         Boolean custom_ring = sharedPreferences.getBoolean("custom_ring_selected", false);
         if (!custom_ring) {
             mp = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-            r = RingtoneManager.getRingtone(getApplicationContext(), mp);
-            r.play();
+            ringtone = RingtoneManager.getRingtone(getApplicationContext(), mp);
+            ringtone.play();
 
         } else {
             try {

@@ -165,10 +165,10 @@ public class CallScreensTest {
         idle(16);
         assertArrayEquals(new int[]{Color.parseColor("#00fcff"), Color.parseColor("#51c0ff"), Color.parseColor("#0083e8")},
                 ((GradientDrawable) screen.main_layout.getBackground()).getColors());
-        assertRinging(screen.r);
+        assertRinging(screen.ringtone);
 
         touch(screen.pick_call, MotionEvent.ACTION_MOVE, 0);
-        assertAnswered(screen.r, screen.mPlayer, screen.chronometer);
+        assertAnswered(screen.ringtone, screen.mPlayer, screen.chronometer);
         assertEndsAndLogs(controller, () -> screen.cancel_call_new.performClick(), "girlfriend");
     }
 
@@ -176,10 +176,10 @@ public class CallScreensTest {
     public void huaweiMateRingsAnswersEndsAndLogsTheCall() {
         ActivityController<Call_Now_Huawei_Mate> controller = open(Call_Now_Huawei_Mate.class);
         Call_Now_Huawei_Mate screen = controller.get();
-        assertRinging(screen.r);
+        assertRinging(screen.ringtone);
 
         touch(screen.pick_call, MotionEvent.ACTION_MOVE, 0);
-        assertAnswered(screen.r, screen.mPlayer, screen.chronometer);
+        assertAnswered(screen.ringtone, screen.mPlayer, screen.chronometer);
         assertEndsAndLogs(controller, () -> screen.cancel_call_new.performClick(), "girlfriend");
     }
 
@@ -202,10 +202,10 @@ public class CallScreensTest {
     public void samsungS5RingsAnswersEndsAndLogsTheCall() {
         ActivityController<Call_now_Samsung_S5> controller = open(Call_now_Samsung_S5.class);
         Call_now_Samsung_S5 screen = controller.get();
-        assertRinging(screen.r);
+        assertRinging(screen.ringtone);
 
         touch(screen.pick_call_layout, MotionEvent.ACTION_UP, 0);
-        assertAnswered(screen.r, screen.mPlayer, screen.chronometer);
+        assertAnswered(screen.ringtone, screen.mPlayer, screen.chronometer);
         assertEndsAndLogs(controller, () -> touch(screen.end_call_btn, MotionEvent.ACTION_UP, 0), "girlfriend");
     }
 
@@ -215,10 +215,10 @@ public class CallScreensTest {
         ActivityController<FakeCall_Call_Now_Android_Oreo_Pie> controller = open(FakeCall_Call_Now_Android_Oreo_Pie.class);
         FakeCall_Call_Now_Android_Oreo_Pie screen = controller.get();
         assertEquals(R.mipmap.bg_pie, shadowOf(screen.main_layout.getBackground()).getCreatedFromResId());
-        assertRinging(screen.r);
+        assertRinging(screen.ringtone);
 
         swipe(screen.pick_call, -200);
-        assertAnswered(screen.r, screen.mPlayer, screen.chronometer);
+        assertAnswered(screen.ringtone, screen.mPlayer, screen.chronometer);
         assertEndsAndLogs(controller, () -> screen.reject_call_btn.performClick(), "girlfriend");
     }
 
