@@ -32,7 +32,7 @@ public class FakeCall_Broadcast_Reciever_for_Screen_off extends BroadcastReceive
     /**
      * Length in milliseconds of the window for counting screen events.
      */
-    private int SPLASH_TIME_OUT = 4000;
+    private int EVENT_WINDOW_MS = 4000;
     Handler handler;
     Boolean handler_is_running =false;
 
@@ -346,7 +346,7 @@ public class FakeCall_Broadcast_Reciever_for_Screen_off extends BroadcastReceive
                     handler_is_running = false;
 
                 }
-            }, SPLASH_TIME_OUT);
+            }, EVENT_WINDOW_MS);
 
         }
     }

@@ -154,8 +154,8 @@ public class Call_Now_Huawei_Mate extends AppCompatActivity implements  View.OnC
         // is chosen, or a MediaPlayer for the saved path; the other field stays null.
         String saved_path= sharedPreferences.getString("ringtone_path","");
         if (!sharedPreferences.getBoolean("custom_ring_selected",false)){
-            Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-            ringtone  = RingtoneManager.getRingtone(getApplicationContext(), notification);
+            Uri ringtone_uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+            ringtone  = RingtoneManager.getRingtone(getApplicationContext(), ringtone_uri);
             try {
                 ringtone.play();
             } catch (Exception e) {

@@ -402,8 +402,8 @@ public class Call_Now_xiaomi_miui_9 extends AppCompatActivity implements View.On
                     try {
                         // The recording is played only when the file exists; without it the call
                         // is answered silently, and mPlayer stays unprepared from onCreate.
-                        File dir = new File(mFileName);
-                        if (dir.exists())
+                        File check_file = new File(mFileName);
+                        if (check_file.exists())
                         {
                             startPlaying();
                         }
@@ -677,8 +677,8 @@ public class Call_Now_xiaomi_miui_9 extends AppCompatActivity implements View.On
                 ringtone.stop();
 
                 try {
-                    File dir = new File(mFileName);
-                    if (dir.exists())
+                    File check_file = new File(mFileName);
+                    if (check_file.exists())
                     {
                         startPlaying();
                     }

@@ -71,7 +71,7 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
     MediaPlayer mPlayer;
     Vibrator vibrator;
     SharedPreferences sharedPreferences;
-    Uri mp;
+    Uri ringtone_uri;
     Ringtone ringtone;
     LinearLayout name_n_numb_layout;
     float diffY = 0;
@@ -129,12 +129,12 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
         // The flag is set here and cleared in onDestroy, so it stays true for as long as this call
         // screen exists.
         Utils.fake_call_actvie = true;
-        // The scale animation is configured but never started.
-        AlphaAnimation scale = new AlphaAnimation(1, 0);
-        scale.setDuration(1000); // animation duration
-        scale.setInterpolator(new LinearInterpolator());
-        scale.setRepeatCount(5000); // animation repeat count
-        scale.setRepeatMode(Animation.REVERSE);     // reverse on each repeat
+        // The fade animation is configured but never started.
+        AlphaAnimation fade = new AlphaAnimation(1, 0);
+        fade.setDuration(1000); // animation duration
+        fade.setInterpolator(new LinearInterpolator());
+        fade.setRepeatCount(5000); // animation repeat count
+        fade.setRepeatMode(Animation.REVERSE);     // reverse on each repeat
         anim = new AlphaAnimation(1, 0);
         anim.setDuration(500); // animation duration
         // The text fades out and back in, 500 ms each way, without end.
@@ -246,9 +246,9 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
                         // The dragged position is the recorded start plus how far the finger moved
                         // from DownPT, truncated to whole pixels; StartPT is then updated so the
                         // next move event builds on this position.
-                        float slope = (int) (StartPT.y + (event.getY() - DownPT.y));
+                        float newY = (int) (StartPT.y + (event.getY() - DownPT.y));
 
-                        pick_call.setY(slope);
+                        pick_call.setY(newY);
 
                         StartPT.set(pick_call.getX(), pick_call.getY());
 
@@ -400,18 +400,18 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
         // ringtone_path is read only when a custom ringtone is selected; otherwise the system
         // default ringtone plays through a Ringtone object, which is the only case where ringtone
         // is non-null.
-        String mp_string = sharedPreferences.getString("ringtone_path", "");
+        String ringtone_path = sharedPreferences.getString("ringtone_path", "");
         Boolean custom_ring = sharedPreferences.getBoolean("custom_ring_selected", false);
         if (!custom_ring) {
-            mp = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-            ringtone = RingtoneManager.getRingtone(getApplicationContext(), mp);
+            ringtone_uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+            ringtone = RingtoneManager.getRingtone(getApplicationContext(), ringtone_uri);
             ringtone.play();
 
         } else {
             try {
                 // MediaPlayer.create returns null when the URI cannot be played; the catch absorbs
                 // the resulting exception, so the call screen opens silently.
-                cutom_ringtone_player = MediaPlayer.create(FakeCall_Call_Now_Android_Oreo_Pie.this, Uri.parse(mp_string));
+                cutom_ringtone_player = MediaPlayer.create(FakeCall_Call_Now_Android_Oreo_Pie.this, Uri.parse(ringtone_path));
                 cutom_ringtone_player.start();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -440,8 +440,8 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
             if (!custom_image_pref) {
                 // Positions 0 to 14 map to the bundled images; any other value leaves the layout's
                 // default image and path_image null.
-                int gallery_image_path = sharedPreferences.getInt("position", 2);
-                switch (gallery_image_path) {
+                int position = sharedPreferences.getInt("position", 2);
+                switch (position) {
                     case 0:
                         image_of_caller.setImageResource(R.mipmap.police);
                         path_image= "police";
