@@ -212,18 +212,15 @@ public class CallNow extends AppCompatActivity implements View.OnClickListener, 
      * not a valid colour makes Color.parseColor throw, and onCreate fails.
      */
     public void startAnimation(Activity context) {
-        int color11 = Color.parseColor(
+        final int startColor = Color.parseColor(
                 sharedPreferences.getString(getResources().getString(R.string.start_color_pref), "#5fb76f")
         );
-        int color12 = Color.parseColor(
+        final int midcolor = Color.parseColor(
                 sharedPreferences.getString(getResources().getString(R.string.mid_color_pref), "#2c986a")
         );
-        int color13 = Color.parseColor(
+        final int endColor = Color.parseColor(
                 sharedPreferences.getString(getResources().getString(R.string.end_color), "#9ec85e")
         );
-        final int startColor = color11;
-        final int midcolor = color12;
-        final int endColor = color13;
         final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
         main_layout.setVisibility(View.VISIBLE);
         // This cast requires the main_layout background in the layout to be a GradientDrawable.

@@ -71,9 +71,6 @@ public class Call_Now_Huawei_Mate extends AppCompatActivity implements  View.OnC
     private DatabaseHelper db;
     private List<Note> notesList = new ArrayList<>();
 
-    public Call_Now_Huawei_Mate() {
-    }
-
     @Override
     public void onBackPressed() {
         // Back press shows an interstitial first; the activity finishes only from its callback.

@@ -164,9 +164,8 @@ public class Call_now_Samsung_S5  extends AppCompatActivity implements SensorEve
      */
     public void createNote(String name,String no,String duration,String profileimage) {
         // inserting note in db
-        String path = profileimage;
-        Utils.path=path;
-        db.insertNote(name,no,duration,path);
+        Utils.path=profileimage;
+        db.insertNote(name,no,duration,profileimage);
     }
 
 
@@ -382,9 +381,8 @@ public class Call_now_Samsung_S5  extends AppCompatActivity implements SensorEve
     }
     private void getting_prefrence() {
 
-        String ring_path = "";
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        ring_path =sharedPreferences.getString("ringtone_path","");
+        String ring_path =sharedPreferences.getString("ringtone_path","");
 
         // Without a custom ringtone the system default ringtone plays; with one, the stored
         // ringtone_path is played through a MediaPlayer instead.

@@ -79,9 +79,6 @@ public class FakeCall_Call_Now_Android_Oreo_Pie extends AppCompatActivity implem
     AlphaAnimation anim;
     private SensorManager mSensorManager;
     private Sensor mProximity;
-    public FakeCall_Call_Now_Android_Oreo_Pie() {
-    }
-
     long intervalSeconds = 1;
     long totalSeconds = 999999999;
 
